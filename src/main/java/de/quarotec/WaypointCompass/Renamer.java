@@ -1,0 +1,33 @@
+package de.quarotec.WaypointCompass;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+/**
+ * Holds each player's pending rename. The next chat message from that player becomes the
+ * waypoint's new name.
+ */
+public class Renamer implements Listener {
+    private static final Map<Player, Waypoint> renaming = new HashMap<>();
+    public static void addRenaming(Player player, Waypoint wp) {
+        renaming.put(player, wp);
+    }
+
+    @EventHandler
+    public void onChat(AsyncPlayerChatEvent event) {
+        Player player = event.getPlayer();
+        if (renaming.containsKey(player)) {
+            // Cancelled so the typed name is not broadcast as chat.
+            event.setCancelled(true);
+            // Removed first, so only one message renames the waypoint.
+            Waypoint wp = renaming.remove(player);
+            wp.setName(event.getMessage());
+            player.sendMessage("§aWaypoint renamed to: " + event.getMessage());
+        }
+    }
+}
