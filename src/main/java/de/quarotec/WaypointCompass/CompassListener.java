@@ -1,5 +1,6 @@
 package de.quarotec.WaypointCompass;
 
+import com.quarotec.endercompass.Waypoint;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;

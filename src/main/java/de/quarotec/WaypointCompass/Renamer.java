@@ -3,6 +3,7 @@ package de.quarotec.WaypointCompass;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.quarotec.endercompass.Waypoint;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.quarotec.endercompass.Waypoint;
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -76,20 +77,6 @@ public class WaypointManager {
         }
     }
 
-    /**
-     * Immutable waypoint. The location is copied on the way in and out, so callers cannot move the
-     * stored point.
-     */
-    public static class Waypoint {
-        private final String name;
-        private final Location location;
-        public Waypoint(String name, Location location) {
-            this.name = name;
-            this.location = location.clone();
-        }
-        public String getName() { return name; }
-        public Location getLocation() { return location.clone(); }
-    }
     public void saveWaypoints() {
         // Clears all top-level keys first, so removed waypoints disappear from the file.
         config.getKeys(false).forEach(key -> config.set(key, null)); // Clear old data

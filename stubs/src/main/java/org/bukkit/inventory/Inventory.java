@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API's Inventory: numbered slots, each empty (null) or holding an item.
+package org.bukkit.inventory;
+
+public class Inventory {
+    private final ItemStack[] slots;
+    private final String title;
+
+    public Inventory(int size, String title) {
+        this.slots = new ItemStack[size];
+        this.title = title;
+    }
+
+    public int getSize() { return slots.length; }
+    public String getTitle() { return title; }
+    public ItemStack getItem(int slot) { return slots[slot]; }
+    public void setItem(int slot, ItemStack item) { slots[slot] = item; }
+}
