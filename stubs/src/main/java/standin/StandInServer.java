@@ -39,6 +39,7 @@ public class StandInServer extends Server {
     private final List<JavaPlugin> plugins = new ArrayList<>();
 
     public StandInServer(PrintStream out, String playerName) {
+        super(out);
         this.out = out;
         for (String name : List.of("world", "world_nether", "world_the_end")) worlds.put(name, new World(name));
         Bukkit.setServer(this);

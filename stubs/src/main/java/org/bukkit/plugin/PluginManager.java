@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's PluginManager: registers listeners and calls them with each event.
 package org.bukkit.plugin;
 
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,9 @@ public class PluginManager {
     }
 
     private final List<Handler> handlers = new ArrayList<>();
+    private final PrintStream console;
+
+    public PluginManager(PrintStream console) { this.console = console; }
 
     /** Each public method marked @EventHandler, with one event parameter, is called for that event. */
     public void registerEvents(Listener listener, Plugin plugin) {
@@ -32,8 +37,10 @@ public class PluginManager {
             try {
                 handler.method().invoke(handler.listener(), event);
             } catch (ReflectiveOperationException e) {
-                // As on a server, a failing listener is reported and the others still run.
-                e.printStackTrace();
+                // As on a server, a failing listener is reported on the console and the others still run.
+                Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+                console.println("Could not pass " + event.getClass().getSimpleName() + " to "
+                        + handler.listener().getClass().getName() + ": " + cause);
             }
         }
     }
