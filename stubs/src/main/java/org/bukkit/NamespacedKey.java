@@ -1,16 +1,10 @@
-// Stand-in for the Bukkit API's NamespacedKey: a key in the plug-in's own namespace.
+// Stand-in for the Bukkit API's NamespacedKey: a key in the plug-in's own namespace. Nothing reads
+// it, so nothing is kept.
 package org.bukkit;
-
-import java.util.Locale;
 
 import org.bukkit.plugin.Plugin;
 
 public class NamespacedKey {
-    private final String namespace;
-    private final String key;
-
     public NamespacedKey(Plugin plugin, String key) {
-        this.namespace = plugin.getName().toLowerCase(Locale.ROOT);
-        this.key = key;
     }
 }

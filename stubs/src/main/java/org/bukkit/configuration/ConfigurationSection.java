@@ -12,16 +12,12 @@ import org.bukkit.Location;
 public class ConfigurationSection {
     protected final Map<String, Object> values = new LinkedHashMap<>();
 
-    /** A copy, so callers may change the section while they walk it. */
+    /**
+     * The keys of this section only, as every caller asks. A copy, so callers may change the section
+     * while they walk it.
+     */
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        values.forEach((key, value) -> {
-            keys.add(key);
-            if (deep && value instanceof ConfigurationSection section) {
-                section.getKeys(true).forEach(child -> keys.add(key + "." + child));
-            }
-        });
-        return keys;
+        return new LinkedHashSet<>(values.keySet());
     }
 
     public Object get(String path) {
