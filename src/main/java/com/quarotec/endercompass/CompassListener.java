@@ -94,8 +94,12 @@ public class CompassListener implements Listener {
                 player.closeInventory();
                 return;
             }
-            // Numbered from the current count: with 3 waypoints the new one is "Waypoint 4".
-            Waypoint newWp = new Waypoint("Waypoint " + (waypoints.size() + 1), player.getLocation());
+            // Numbered from the current count, or on to the first number that no name uses yet, so
+            // no two pearls match alike: with 3 waypoints the new one is "Waypoint 4".
+            List<String> names = waypoints.stream().map(wp -> ChatColor.stripColor(wp.getName())).toList();
+            int number = waypoints.size() + 1;
+            while (names.contains("Waypoint " + number)) number++;
+            Waypoint newWp = new Waypoint("Waypoint " + number, player.getLocation());
             waypointManager.addWaypoint(player, newWp);
             player.closeInventory();
             player.sendMessage(ChatColor.GREEN + "Waypoint added!");

@@ -1,7 +1,7 @@
 package com.quarotec.endercompass;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -13,7 +13,8 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
  * waypoint's new name.
  */
 public class Renamer implements Listener {
-    private static final Map<Player, Waypoint> renaming = new HashMap<>();
+    // Concurrent, as chat events come on their own thread while renames are added on the main one.
+    private static final Map<Player, Waypoint> renaming = new ConcurrentHashMap<>();
     public static void addRenaming(Player player, Waypoint wp) {
         renaming.put(player, wp);
     }

@@ -7,7 +7,8 @@ import org.bukkit.Location;
  * callers cannot move the stored point.
  */
 public class Waypoint {
-    private String name;
+    // Volatile, as a rename from the chat thread must be seen by the main thread that saves.
+    private volatile String name;
     private final Location location;
     public Waypoint(String name, Location location) {
         this.name = name;

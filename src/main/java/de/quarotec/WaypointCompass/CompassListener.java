@@ -1,5 +1,7 @@
 package de.quarotec.WaypointCompass;
 
+import java.util.List;
+
 import com.quarotec.endercompass.Waypoint;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -15,11 +17,14 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Opens the waypoint menu from the compass and handles clicks in it. There is no waypoint limit
- * and no XP cost.
+ * Opens the waypoint menu from the compass and handles clicks in it. There is no XP cost.
  */
 public class CompassListener implements Listener {
     private final WaypointManager waypointManager;
+    /**
+     * Keeps waypoint pearls in slots 0 to 25, so they never reach the add button in slot 26.
+     */
+    private static final int MAX_WAYPOINTS = 26;
 
     public CompassListener(WaypointManager waypointManager) {
         this.waypointManager = waypointManager;
@@ -67,8 +72,17 @@ public class CompassListener implements Listener {
         if (clicked == null || !clicked.hasItemMeta()) return;
         String name = clicked.getItemMeta().getDisplayName();
         if (clicked.getType() == Material.EMERALD) {
-            // Numbered from the current count: with 2 waypoints the new one is "Waypoint 3".
-            Waypoint newWp = new Waypoint("Waypoint " + (waypointManager.getWaypoints(player).size() + 1), player.getLocation());
+            if (waypointManager.getWaypoints(player).size() >= MAX_WAYPOINTS) {
+                player.sendMessage(ChatColor.RED + "You cannot have more than " + MAX_WAYPOINTS + " waypoints!");
+                player.closeInventory();
+                return;
+            }
+            // Numbered from the current count, or on to the first number that no name uses yet, so
+            // no two pearls match alike: with 2 waypoints the new one is "Waypoint 3".
+            List<String> names = waypointManager.getWaypoints(player).stream().map(Waypoint::getName).toList();
+            int number = waypointManager.getWaypoints(player).size() + 1;
+            while (names.contains("Waypoint " + number)) number++;
+            Waypoint newWp = new Waypoint("Waypoint " + number, player.getLocation());
             waypointManager.addWaypoint(player, newWp);
             player.closeInventory();
             player.sendMessage(ChatColor.GREEN + "Waypoint added!");

@@ -1,7 +1,7 @@
 package de.quarotec.WaypointCompass;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.quarotec.endercompass.Waypoint;
 import org.bukkit.entity.Player;
@@ -14,7 +14,8 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
  * waypoint's new name.
  */
 public class Renamer implements Listener {
-    private static final Map<Player, Waypoint> renaming = new HashMap<>();
+    // Concurrent, as chat events come on their own thread while renames are added on the main one.
+    private static final Map<Player, Waypoint> renaming = new ConcurrentHashMap<>();
     public static void addRenaming(Player player, Waypoint wp) {
         renaming.put(player, wp);
     }

@@ -115,6 +115,8 @@ class EnderCompassTest {
         assertEquals("Opened: §5Waypoints\n  0: ENDER_PEARL §bWaypoint 2\n" + BUTTON, run("use"));
         assertEquals(Set.of("0"), saved().getConfigurationSection(server.player.getUniqueId().toString()).getKeys(false));
         assertEquals("Waypoint 2", savedName(0));
+        run("use", ADD);
+        assertEquals("Waypoint 3", savedName(1));
     }
 
     @Test
@@ -139,6 +141,21 @@ class EnderCompassTest {
         server = start("Steve");
         assertEquals("Opened: §5Waypoints\n  0: ENDER_PEARL §bWaypoint 1\n" + BUTTON, run("use"));
         assertTrue(run("xp 7", "click 0 LEFT").contains("Level: 0\nTeleported to world_nether 10.0 70.0 -5.0"));
+    }
+
+    @Test
+    void theMainWithoutXpCostsKeepsItsPearlsInTheMenuAndTheirNamesApart() throws Exception {
+        server.stop();
+        server = new StandInServer(new PrintStream(output, true, StandardCharsets.UTF_8), "Steve");
+        de.quarotec.WaypointCompass.Main main = new de.quarotec.WaypointCompass.Main();
+        main.init("WaypointCompass");
+        main.onEnable();
+        server.player.setItemInHand(de.quarotec.WaypointCompass.EnderCompassItem.getEnderCompass());
+        for (int i = 1; i <= 26; i++) run("use", ADD);
+        run("use");
+        assertTrue(run(ADD).startsWith("§cYou cannot have more than 26 waypoints!\n"));
+        run("use", "click 0 RIGHT", "use", ADD);
+        assertTrue(run("use").endsWith("  25: ENDER_PEARL Waypoint 27\n" + BUTTON));
     }
 
     @Test
