@@ -99,8 +99,7 @@ public class CompassListener implements Listener {
             List<String> names = waypoints.stream().map(wp -> ChatColor.stripColor(wp.getName())).toList();
             int number = waypoints.size() + 1;
             while (names.contains("Waypoint " + number)) number++;
-            Waypoint newWp = new Waypoint("Waypoint " + number, player.getLocation());
-            waypointManager.addWaypoint(player, newWp);
+            waypointManager.addWaypoint(player, new Waypoint("Waypoint " + number, player.getLocation()));
             player.closeInventory();
             player.sendMessage(ChatColor.GREEN + "Waypoint added!");
             return;

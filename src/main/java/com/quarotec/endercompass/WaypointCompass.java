@@ -3,7 +3,6 @@ package com.quarotec.endercompass;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -20,10 +19,9 @@ public class WaypointCompass extends JavaPlugin {
     }
 
     private void registerRecipe() {
-        ItemStack enderCompass = EnderCompassItem.getEnderCompass();
         // The result carries the display name that isEnderCompass checks, so crafted compasses
         // open the menu.
-        ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(this, "ender_compass"), enderCompass);
+        ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(this, "ender_compass"), EnderCompassItem.getEnderCompass());
         // A compass with ender pearls above, below, left and right.
         recipe.shape(" E ", "ECE", " E ");
         recipe.setIngredient('C', Material.COMPASS);

@@ -82,8 +82,7 @@ public class CompassListener implements Listener {
             List<String> names = waypointManager.getWaypoints(player).stream().map(Waypoint::getName).toList();
             int number = waypointManager.getWaypoints(player).size() + 1;
             while (names.contains("Waypoint " + number)) number++;
-            Waypoint newWp = new Waypoint("Waypoint " + number, player.getLocation());
-            waypointManager.addWaypoint(player, newWp);
+            waypointManager.addWaypoint(player, new Waypoint("Waypoint " + number, player.getLocation()));
             player.closeInventory();
             player.sendMessage(ChatColor.GREEN + "Waypoint added!");
             return;

@@ -6,8 +6,7 @@ public class Main extends JavaPlugin {
     @Override
     public void onEnable() {
         // Only the compass listener is registered here, with no recipe or chat listener.
-        WaypointManager manager = new WaypointManager();
-        getServer().getPluginManager().registerEvents(new CompassListener(manager), this);
+        getServer().getPluginManager().registerEvents(new CompassListener(new WaypointManager()), this);
         getLogger().info("WaypointCompass enabled!");
     }
 }

@@ -53,8 +53,7 @@ public class WaypointManager {
     }
 
     public void removeWaypoint(Player player, Waypoint waypoint) {
-        List<Waypoint> waypoints = getWaypoints(player);
-        waypoints.remove(waypoint);
+        getWaypoints(player).remove(waypoint);
         saveWaypoints();
     }
 
