@@ -84,8 +84,8 @@ public class WaypointManager {
             // as 1.
             for (int i = 0; i < waypoints.size(); i++) {
                 Waypoint wp = waypoints.get(i);
-                config.set(uuid.toString() + "." + i + ".name", wp.getName());
-                config.set(uuid.toString() + "." + i + ".location", wp.getLocation());
+                config.set(uuid + "." + i + ".name", wp.getName());
+                config.set(uuid + "." + i + ".location", wp.getLocation());
             }
         }
         try {
